@@ -471,7 +471,7 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             .show()
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         if (key == "requesting_location_updates") {
 
         }

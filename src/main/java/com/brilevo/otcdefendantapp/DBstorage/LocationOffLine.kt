@@ -1,5 +1,9 @@
 package com.brilevo.otcdefendantapp.DBstorage
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "tableLocationOffLine")
 data class LocationOffLine(
     val lat : Double?,
     val lng : Double?,
@@ -13,5 +17,6 @@ data class LocationOffLine(
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore id.
      */
+    @PrimaryKey(autoGenerate = true)
     var id = 0
 }

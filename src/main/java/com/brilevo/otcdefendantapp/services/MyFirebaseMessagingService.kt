@@ -54,8 +54,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 itemData, ContentNotification::class.java
             )
             val notification = Notification(
-                idNotification = infoNotification?.idNotification ?: 1,
-                idTypeNotification = infoNotification?.idTypeNotification ?: 0,
+                idNotification = infoNotification?.IdNotification ?: 1,
+                idTypeNotification = infoNotification?.IdTypeNotification ?: 0,
                 contentNotification = message,
                 titleNotification = title
             )

@@ -15,7 +15,7 @@ import com.brilevo.otcdefendantapp.services.NetworkUtils
 import com.brilevo.otcdefendantapp.services.Utils
 import java.io.File
 import java.util.Date
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -48,7 +48,7 @@ class ReportFormViewModel : ViewModel() {
         progressDialog.show()
 
         // The part is declared as multipart/form-data rather than as the image type.
-        val requestImage: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestImage: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
 
         // With no location, the latitude and longitude parts carry the text "null", because
         // toString on a null value gives that string. ReceivedDateReport is the time of the

@@ -1,0 +1,6 @@
+package com.brilevo.otcdefendantapp.models
+
+/**
+ * Item of CTopicos.lstTopicos; no member of it is read.
+ */
+class LstTopico

@@ -1,0 +1,131 @@
+package com.brilevo.otcdefendantapp.ui.report
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.Navigation
+import com.brilevo.otcdefendantapp.R
+import com.brilevo.otcdefendantapp.databinding.ReportFormFragmentBinding
+import com.brilevo.otcdefendantapp.models.Report
+import com.brilevo.otcdefendantapp.services.Global
+import com.brilevo.otcdefendantapp.services.Utils
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.gson.Gson
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Shows one report, passed as a Gson JSON string under the "report" argument, and sends it with a
+ * camera photo. The shared ReportFormViewModel tells the list to reload.
+ */
+class ReportFormFragment : Fragment() {
+
+    companion object {
+        fun newInstance() = ReportFormFragment()
+    }
+
+    private var _binding: ReportFormFragmentBinding? = null
+    private val binding get() = _binding!!
+
+    private val viewmodel: ReportFormViewModel by activityViewModels()
+    private lateinit var report: Report
+    private var photoFile: File? = null
+    private var cameraFile: File? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = ReportFormFragmentBinding.inflate(inflater, container, false)
+        val view = binding.root
+        report = Gson().fromJson(arguments?.getString("report"), Report::class.java)
+
+        binding.titleForm.text = Utils.getNameWeekDate(report.expectedDateReport)
+        binding.dateContainer.text = Utils.getHourReport(report.expectedDateReport)
+        report.statusReport?.let {
+            binding.tvIcon.text = Utils.getStatusReportText(it)
+            binding.ivIcon.setImageResource(Utils.getIconReport(it))
+        }
+        // Notes exist only for a rejected report.
+        binding.btNotes.visibility = if (report.rejectedNotesReport.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.btNotes.setOnClickListener {
+            Utils.alert(it.context, "Notes", report.rejectedNotesReport ?: "")
+        }
+
+        binding.ivBack.setOnClickListener { Navigation.findNavController(it).popBackStack() }
+        binding.ivCamera.setOnClickListener { launchCamera(view) }
+        // Stays disabled until a photo comes back.
+        binding.btnSend.isEnabled = false
+        binding.btnSend.setOnClickListener {
+            photoFile?.let { file ->
+                viewmodel.uploadReport(view.context, file, report) { uploaded ->
+                    if (uploaded) _binding?.let { b -> Navigation.findNavController(b.root).popBackStack() }
+                }
+            }
+        }
+        getMap()
+        return view
+    }
+
+    /**
+     * Centres the map on the last known position, the one that is sent with the report.
+     */
+    private fun getMap() {
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map_report) as SupportMapFragment?
+        mapFragment?.getMapAsync { googleMap ->
+            Global.LOCATION?.let {
+                val location = LatLng(it.latitude, it.longitude)
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 16.0f))
+                googleMap.addMarker(MarkerOptions().position(location).title("My location"))
+            }
+        }
+    }
+
+    private fun launchCamera(view: View) {
+        if (ActivityCompat.checkSelfPermission(view.context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // As in CreatePdfFragment, the user taps again once the permission is granted.
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), Global.CAMERA_PERMISSION_CODE)
+            return
+        }
+        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
+        val file = File.createTempFile("JPEG_${timeStamp}_", ".jpg",
+            view.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+        cameraFile = file
+        val uri = FileProvider.getUriForFile(view.context, "com.brilevo.otcdefendantapp.provider", file)
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+        startActivityForResult(intent, Global.CAMERA_PICK_CODE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val file = cameraFile
+        if (resultCode == Activity.RESULT_OK && requestCode == Global.CAMERA_PICK_CODE && file != null) {
+            // The camera writes the photo to the EXTRA_OUTPUT file.
+            photoFile = file
+            binding.ivImage.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
+            binding.btnSend.isEnabled = true
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}
