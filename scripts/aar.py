@@ -7,7 +7,7 @@ import io, os, re, shutil, subprocess, zipfile
 
 T = os.path.abspath('target')
 GEN, RES, CLS = T + '/generated-sources/aapt', T + '/aar-res', T + '/classes'
-AAPT_R = T + '/aapt-r'
+AAPT_R, CFG = T + '/aapt-r', T + '/test-classes/com/android/tools/test_config.properties'
 APP = 'com.brilevo.otcdefendantapp'
 MANIFEST, APP_RES, ASSETS = (os.path.abspath(p) for p in ('src/main/AndroidManifest.xml', 'src/main/res', 'src/main/assets'))
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -58,17 +58,26 @@ def write_r(pkg, rtxt, vals):
         if q and (q.group(2), q.group(3)) in vals:
             t = 'int[]' if q.group(1) else 'int'
             classes.setdefault(q.group(2), []).append(f'public static final {t} {q.group(3)}={vals[q.group(2), q.group(3)]};')
+    text = f'package {pkg};\npublic final class R {{\n' + ''.join(
+        f'public static final class {c} {{\n' + '\n'.join(fields) + '\n}\n' for c, fields in classes.items()) + '}\n'
     out = os.path.join(GEN, *pkg.split('.'), 'R.java')
     os.makedirs(os.path.dirname(out), exist_ok=True)
-    with open(out, 'w') as o:
-        o.write(f'package {pkg};\npublic final class R {{\n')
-        for c, fields in classes.items():
-            o.write(f'public static final class {c} {{\n' + '\n'.join(fields) + '\n}\n')
-        o.write('}\n')
+    if not os.path.exists(out) or open(out).read() != text:  # unchanged sources keep their time stamps
+        open(out, 'w').write(text)
+
+
+def stamp():  # inputs of this step: skip it when none changed
+    files = [__file__, MANIFEST] + [os.path.join(T, 'aars', f) for f in os.listdir(T + '/aars')]
+    for d in (APP_RES, ASSETS):
+        files += [os.path.join(r, f) for r, _, fs in os.walk(d) for f in fs]
+    return '\n'.join(sorted(f'{f} {os.path.getmtime(f)} {os.path.getsize(f)}' for f in files))
 
 
 def main():
-    for d in (GEN, RES, AAPT_R):
+    st, stamp_file = stamp(), T + '/aar.stamp'
+    if os.path.exists(CFG) and os.path.isdir(CLS + '/androidx') and os.path.exists(stamp_file) and open(stamp_file).read() == st:
+        return
+    for d in (RES, AAPT_R):
         shutil.rmtree(d, ignore_errors=True)
     os.makedirs(CLS, exist_ok=True)
     dirs, rtxts = [APP_RES] if os.path.isdir(APP_RES) else [], []
@@ -102,11 +111,11 @@ def main():
             vals[cls, q.group(2)] = ' '.join(q.group(3).split())
     for pkg, rtxt in rtxts:
         write_r(pkg, rtxt, vals)
-    cfg = T + '/test-classes/com/android/tools/test_config.properties'
-    os.makedirs(os.path.dirname(cfg), exist_ok=True)
-    with open(cfg, 'w') as o:
+    os.makedirs(os.path.dirname(CFG), exist_ok=True)
+    with open(CFG, 'w') as o:
         o.write(f'android_resource_apk={T}/app.ap_\nandroid_merged_manifest={MANIFEST}\n'
                 f'android_merged_assets={ASSETS}\nandroid_custom_package={APP}\n')
+    open(stamp_file, 'w').write(st)
 
 
 main()

@@ -57,7 +57,7 @@ class ReportFormViewModel : ViewModel() {
             .addFormDataPart("IDReport",report.idReport.toString())
             .addFormDataPart("Latitude",Global.LOCATION?.latitude.toString())
             .addFormDataPart("Longitude",Global.LOCATION?.longitude.toString())
-            .addFormDataPart("ReceivedDateReport",if(Global.LOCATION != null) Utils.getIsoDate(Date(Global.LOCATION?.time!!)) else null)
+            .addFormDataPart("ReceivedDateReport",if(Global.LOCATION != null) Utils.getIsoDate(Date(Global.LOCATION?.time!!)) else "")
             .addFormDataPart("File", file.name, requestImage)
             .build()
 
