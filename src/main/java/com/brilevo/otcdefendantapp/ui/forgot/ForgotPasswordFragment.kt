@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 
@@ -32,10 +32,9 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     /**
-     * Scoped to the activity, so its LiveData is shared by every instance of this fragment in that
-     * activity.
+     * Scoped to this fragment, so a screen opened again does not see the last reset's response.
      */
-    private val viewModel:  ForgotPasswordViewModel by activityViewModels()
+    private val viewModel:  ForgotPasswordViewModel by viewModels()
 
     private lateinit var btSend: Button
     private lateinit var etEmail: EditText
