@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.Backend
 import com.brilevo.otcdefendantapp.DBstorage.DataStoreSession
 import com.brilevo.otcdefendantapp.models.ResponseLogin
@@ -56,6 +57,8 @@ abstract class AppTest {
         Global.RESPONSE_LOGIN = ResponseLogin()
         Global.LOCATION = null
         Global.IS_ACTIVE_MODAL_ALERT = false
+        // Earlier tests' activities stay registered in LocalBroadcastManager's singleton: start a fresh one.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         DataStoreSession<Any>(app).clearDataStore()
         idleUntil { runBlocking { DataStoreSession<User>(app).getFromDataStore("USER", User::class.java).first() } == null }
     }
