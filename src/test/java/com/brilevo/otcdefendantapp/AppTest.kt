@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.Backend
 import com.brilevo.otcdefendantapp.DBstorage.DataStoreSession
@@ -52,6 +53,8 @@ abstract class AppTest {
         service = Robolectric.setupService(LocationUpdatesService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LocationUpdatesService::class.java), service.onBind(Intent()))
+        // Each test has new app directories, while FileProvider keeps the roots it read in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Global.TOKEN = ""
         Global.USER = User()
         Global.RESPONSE_LOGIN = ResponseLogin()
