@@ -1,13 +1,22 @@
 package com.brilevo.otcdefendantapp.services
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Environment
 import android.preference.PreferenceManager
+import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import com.brilevo.otcdefendantapp.R
 import com.brilevo.otcdefendantapp.models.Notification
 import com.google.gson.Gson
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -181,5 +190,22 @@ object Utils {
      */
     fun getLocationText(location: Location?): String {
         return if (location == null) "Unknown location" else "(${location.latitude}, ${location.longitude})"
+    }
+
+    /**
+     * Starts the camera on a new file under Pictures and returns the file; without the CAMERA
+     * permission it asks for it and returns null, and the user taps again once it is granted.
+     */
+    fun launchCamera(fragment: Fragment): File? {
+        val context = fragment.requireContext()
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            fragment.requestPermissions(arrayOf(Manifest.permission.CAMERA), Global.CAMERA_PERMISSION_CODE)
+            return null
+        }
+        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+        val file = File.createTempFile("JPEG_${timeStamp}_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+        val uri = FileProvider.getUriForFile(context, "com.brilevo.otcdefendantapp.provider", file)
+        fragment.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), Global.CAMERA_PICK_CODE)
+        return file
     }
 }

@@ -1,18 +1,12 @@
 package com.brilevo.otcdefendantapp.ui.report
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.app.ActivityCompat
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
@@ -27,8 +21,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Shows one report, passed as a Gson JSON string under the "report" argument, and sends it with a
@@ -70,7 +62,7 @@ class ReportFormFragment : Fragment() {
         }
 
         binding.ivBack.setOnClickListener { Navigation.findNavController(it).popBackStack() }
-        binding.ivCamera.setOnClickListener { launchCamera(view) }
+        binding.ivCamera.setOnClickListener { Utils.launchCamera(this)?.let { cameraFile = it } }
         // Stays disabled until a photo comes back.
         binding.btnSend.isEnabled = false
         binding.btnSend.setOnClickListener {
@@ -98,20 +90,6 @@ class ReportFormFragment : Fragment() {
         }
     }
 
-    private fun launchCamera(view: View) {
-        if (ActivityCompat.checkSelfPermission(view.context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // As in CreatePdfFragment, the user taps again once the permission is granted.
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), Global.CAMERA_PERMISSION_CODE)
-            return
-        }
-        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val file = File.createTempFile("JPEG_${timeStamp}_", ".jpg",
-            view.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-        cameraFile = file
-        val uri = FileProvider.getUriForFile(view.context, "com.brilevo.otcdefendantapp.provider", file)
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        startActivityForResult(intent, Global.CAMERA_PICK_CODE)
-    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -1,22 +1,16 @@
 package com.brilevo.otcdefendantapp.ui.upload
 
-import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
-import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.TextView
-import androidx.core.app.ActivityCompat
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
@@ -25,9 +19,8 @@ import com.brilevo.otcdefendantapp.R
 import com.brilevo.otcdefendantapp.adapters.UploadAdapter
 import com.brilevo.otcdefendantapp.databinding.UploadFragmentBinding
 import com.brilevo.otcdefendantapp.services.Global
+import com.brilevo.otcdefendantapp.services.Utils
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
 
 class UploadFragment : Fragment() {
 
@@ -62,7 +55,7 @@ class UploadFragment : Fragment() {
         dialog.setContentView(R.layout.popup_upload)
         dialog.findViewById<TextView>(R.id.tv_camera).setOnClickListener {
             dialog.dismiss()
-            launchCamera(view)
+            Utils.launchCamera(this)?.let { photoFile = it }
         }
         dialog.findViewById<TextView>(R.id.tv_gallery).setOnClickListener {
             dialog.dismiss()
@@ -83,20 +76,6 @@ class UploadFragment : Fragment() {
         dialog.show()
     }
 
-    private fun launchCamera(view: View) {
-        if (ActivityCompat.checkSelfPermission(view.context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // As in CreatePdfFragment, the user taps again once the permission is granted.
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), Global.CAMERA_PERMISSION_CODE)
-            return
-        }
-        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val file = File.createTempFile("JPEG_${timeStamp}_", ".jpg",
-            view.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-        photoFile = file
-        val uri = FileProvider.getUriForFile(view.context, "com.brilevo.otcdefendantapp.provider", file)
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        startActivityForResult(intent, Global.CAMERA_PICK_CODE)
-    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
