@@ -56,12 +56,6 @@ public final class Backend {
     private static final List<String> forgotRequests = new CopyOnWriteArrayList<>();
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Backend stand-in on https://127.0.0.1:443, account " + email() + " / " + password());
-        Thread.currentThread().join();
-    }
-
     /** Reseeds the state, and starts the server unless it runs already. */
     public static synchronized void start() throws Exception {
         reset();
@@ -78,13 +72,6 @@ public final class Backend {
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.start();
-    }
-
-    public static synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        pool.shutdownNow();
-        server = null;
     }
 
     /** Back to the seed of data.json: tokens, received requests and the refusal flag are cleared. */
@@ -136,7 +123,6 @@ public final class Backend {
     public static List<JsonObject> uploads() { return uploads; }
     public static List<JsonObject> services() { return services; }
     public static List<JsonObject> questions() { return questions; }
-    public static List<JsonObject> alerts() { return alerts; }
     public static List<Received> sentReports() { return sentReports; }
     public static List<Received> sentUploads() { return sentUploads; }
     public static List<String> forgotRequests() { return forgotRequests; }

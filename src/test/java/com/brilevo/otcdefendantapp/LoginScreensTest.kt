@@ -39,8 +39,7 @@ class LoginScreensTest : AppTest() {
         alert("reset link").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { nav.currentDestination?.id == R.id.loginFragment }
         send("nobody@company.example")
-        alert("can't find a user").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { true }
+        idleUntil { Backend.forgotRequests().size == 2 && !ShadowDialog.getLatestDialog().isShowing }
         assertEquals(R.id.forgotPasswordFragment2, nav.currentDestination?.id)
         assertEquals(listOf(Backend.email(), "nobody@company.example"), Backend.forgotRequests())
     }

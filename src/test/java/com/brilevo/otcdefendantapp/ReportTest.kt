@@ -57,7 +57,7 @@ class ReportTest : AppTest() {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         shadowOf(tab).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-        idleUntil { tab.findViewById<View>(R.id.btn_send).isEnabled }
+        idleUntil { tab.findViewById<android.widget.ImageView>(R.id.iv_image).drawable != null }
         tab.findViewById<View>(R.id.btn_send).performClick()
     }
 

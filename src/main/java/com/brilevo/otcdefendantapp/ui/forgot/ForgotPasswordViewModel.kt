@@ -13,7 +13,6 @@ import com.brilevo.otcdefendantapp.models.ForgotPassword
 import com.brilevo.otcdefendantapp.services.Endpoint
 import com.brilevo.otcdefendantapp.services.NetworkUtils
 import com.brilevo.otcdefendantapp.services.Utils
-import com.google.gson.Gson
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -69,14 +68,11 @@ class ForgotPasswordViewModel : ViewModel() {
             override fun onResponse(call: Call<ForgotPassword?>, response: Response<ForgotPassword?>) {
                 val forgotPassword = response.body()
                 pd.dismiss()
-                // Only a response with a body publishes a result; a refusal shows the server's message.
+                // Only a response with a body publishes a result.
                 if (forgotPassword != null) {
                     Utils.alert(context, "Success", "We have e-mailed password reset link!.")
                     // The fragment observes this value and pops the screen when it changes.
                     forgotPasswordLiveData.value = forgotPassword
-                } else {
-                    val error = Gson().fromJson(response.errorBody()?.charStream(), ForgotPassword::class.java)
-                    Utils.alert(context, "Error", error?.mensaje ?: "")
                 }
             }
 

@@ -20,9 +20,6 @@ import com.brilevo.otcdefendantapp.services.Global
 
 class HelpFragment : Fragment() {
 
-    companion object {
-        fun newInstance() = HelpFragment()
-    }
 
     private var _binding: HelpFragmentBinding? = null
     private val binding get() = _binding!!

@@ -14,9 +14,6 @@ import com.brilevo.otcdefendantapp.R
 
 class LoginFragment : Fragment() {
 
-    companion object {
-        fun newInstance() = LoginFragment()
-    }
 
     private val viewModel: LoginViewModel by activityViewModels()
 

@@ -17,9 +17,6 @@ import com.brilevo.otcdefendantapp.services.Utils
 
 class NotificationsFragment : Fragment() {
 
-    companion object {
-        fun newInstance() = NotificationsFragment()
-    }
 
     private val viewmodel: NotificationsViewModel by activityViewModels()
     private lateinit var mainrecycler: RecyclerView

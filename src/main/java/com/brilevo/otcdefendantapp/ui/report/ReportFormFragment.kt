@@ -28,9 +28,6 @@ import java.io.File
  */
 class ReportFormFragment : Fragment() {
 
-    companion object {
-        fun newInstance() = ReportFormFragment()
-    }
 
     private var _binding: ReportFormFragmentBinding? = null
     private val binding get() = _binding!!
@@ -63,8 +60,6 @@ class ReportFormFragment : Fragment() {
 
         binding.ivBack.setOnClickListener { Navigation.findNavController(it).popBackStack() }
         binding.ivCamera.setOnClickListener { Utils.launchCamera(this)?.let { cameraFile = it } }
-        // Stays disabled until a photo comes back.
-        binding.btnSend.isEnabled = false
         binding.btnSend.setOnClickListener {
             photoFile?.let { file ->
                 viewmodel.uploadReport(view.context, file, report) { uploaded ->
@@ -98,7 +93,6 @@ class ReportFormFragment : Fragment() {
             // The camera writes the photo to the EXTRA_OUTPUT file.
             photoFile = file
             binding.ivImage.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
-            binding.btnSend.isEnabled = true
         }
     }
 

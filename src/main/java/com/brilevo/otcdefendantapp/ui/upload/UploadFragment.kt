@@ -24,9 +24,6 @@ import java.io.File
 
 class UploadFragment : Fragment() {
 
-    companion object {
-        fun newInstance() = UploadFragment()
-    }
 
     private var _binding: UploadFragmentBinding? = null
     private val binding get() = _binding!!

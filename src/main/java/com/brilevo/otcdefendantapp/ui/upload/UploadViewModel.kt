@@ -4,11 +4,9 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brilevo.otcdefendantapp.R
-import com.brilevo.otcdefendantapp.models.ApiError
 import com.brilevo.otcdefendantapp.models.ResponseFormReport
 import com.brilevo.otcdefendantapp.models.ResponseUploadList
 import com.brilevo.otcdefendantapp.models.UploadModel
@@ -16,7 +14,6 @@ import com.brilevo.otcdefendantapp.services.Endpoint
 import com.brilevo.otcdefendantapp.services.Global
 import com.brilevo.otcdefendantapp.services.NetworkUtils
 import com.brilevo.otcdefendantapp.services.Utils
-import com.google.gson.Gson
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -29,9 +26,6 @@ class UploadViewModel : ViewModel() {
     private val TAG = UploadViewModel::class.java.simpleName
 
     var lst: MutableLiveData<List<UploadModel>> = MutableLiveData()
-
-    private val mutableSessionExpired = MutableLiveData(false)
-    val sessionExpired: LiveData<Boolean> = mutableSessionExpired
 
     fun getUploads(context: Context) {
         val endpoint = NetworkUtils.getRetrofitInstance(Global.URL_BASE, true).create(Endpoint::class.java)
@@ -46,8 +40,6 @@ class UploadViewModel : ViewModel() {
                 if (response.code() == 200) {
                     // Newest upload first; a null data list becomes an empty list.
                     response.body()?.let { lst.value = it.data?.sortedByDescending { u -> u.createdAtUploadedFile } ?: listOf() }
-                } else {
-                    checkSessionExpired(response)
                 }
             }
 
@@ -89,8 +81,6 @@ class UploadViewModel : ViewModel() {
                     } else {
                         Utils.alert(context, "Error", body.mensaje ?: "")
                     }
-                } else {
-                    checkSessionExpired(response)
                 }
             }
 
@@ -100,12 +90,5 @@ class UploadViewModel : ViewModel() {
                 pd.dismiss()
             }
         })
-    }
-
-    private fun checkSessionExpired(response: Response<*>) {
-        val error = Gson().fromJson(response.errorBody()?.charStream(), ApiError::class.java)
-        if (error?.systemCode == 52) {
-            mutableSessionExpired.value = true
-        }
     }
 }
