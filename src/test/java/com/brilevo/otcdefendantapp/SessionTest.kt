@@ -1,5 +1,6 @@
 package com.brilevo.otcdefendantapp
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
@@ -12,6 +13,7 @@ import com.brilevo.otcdefendantapp.DBstorage.DataStoreSession
 import com.brilevo.otcdefendantapp.models.ResponseLogin
 import com.brilevo.otcdefendantapp.models.User
 import com.brilevo.otcdefendantapp.services.Global
+import com.brilevo.otcdefendantapp.services.Utils
 import com.brilevo.otcdefendantapp.ui.notifications.NotificationsViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,8 +34,15 @@ class SessionTest : AppTest() {
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
+    /** Signs in with location granted, so that tracking runs until logout. */
+    private fun signInTracking(): TabBarMain {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        return signIn().also { idleUntil { Utils.requestingLocationUpdates(app) } }
+    }
+
     private fun assertLoggedOut(tab: Activity) {
         idleUntil { generateSequence { shadowOf(tab).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+        assertFalse(Utils.requestingLocationUpdates(app))
         assertTrue(tab.isFinishing)
         assertEquals("", Global.TOKEN)
         assertEquals(User(), Global.USER)
@@ -77,7 +86,7 @@ class SessionTest : AppTest() {
 
     @Test
     fun logoutFromHome() {
-        val tab = signIn()
+        val tab = signInTracking()
         idleUntil { tab.findViewById<View>(R.id.ivLogout) != null }
         tab.findViewById<View>(R.id.ivLogout).performClick()
         assertLoggedOut(tab)
@@ -85,7 +94,7 @@ class SessionTest : AppTest() {
 
     @Test
     fun expiredSessionLogsOut() {
-        val tab = signIn()
+        val tab = signInTracking()
         val notifications = ViewModelProvider(tab)[NotificationsViewModel::class.java]
         idleUntil { notifications.lst.value != null }
         Backend.expireTokens()
