@@ -1,5 +1,6 @@
 package com.brilevo.otcdefendantapp
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.Backend
@@ -17,6 +19,7 @@ import com.brilevo.otcdefendantapp.models.ResponseLogin
 import com.brilevo.otcdefendantapp.models.User
 import com.brilevo.otcdefendantapp.services.Global
 import com.brilevo.otcdefendantapp.services.LocationUpdatesService
+import com.brilevo.otcdefendantapp.services.Utils
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The jobs' tests: each starts the backend stand-in and does, once per test, what a phone's system does for the
@@ -89,6 +93,18 @@ abstract class AppTest {
         var next: Intent? = null
         idleUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null }
         return Robolectric.buildActivity(TabBarMain::class.java, next).setup().get()
+    }
+
+    /** Signs in with location granted, and waits until tracking runs. */
+    fun signInTracking(): TabBarMain {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        return signIn().also { idleUntil { Utils.requestingLocationUpdates(app) } }
+    }
+
+    /** Waits for the shown alert whose texts hold [text]. */
+    fun alert(text: String): AlertDialog {
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && texts(it.window!!.decorView).any { t -> text in t } } == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
     /** The texts of the shown views under [view], in order. */

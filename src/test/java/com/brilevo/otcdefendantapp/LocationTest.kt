@@ -43,10 +43,8 @@ class LocationTest : AppTest() {
     }
 
     private fun tracking(): TabBarMain {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION)
-        val tab = signIn()
+        val tab = signInTracking()
         idleUntil { shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
-        assertTrue(Utils.requestingLocationUpdates(app))
         return tab
     }
 

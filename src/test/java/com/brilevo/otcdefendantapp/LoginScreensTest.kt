@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import backend.Backend
 import org.junit.Assert.*
@@ -14,11 +13,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 3 and 4: forgot password, terms and privacy policy from the sign-in screen. */
 class LoginScreensTest : AppTest() {
-    private fun alert(text: String): AlertDialog {
-        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && texts(it.window!!.decorView).any { t -> text in t } } == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     @Test
     fun forgotPassword() {
         val main = startMain()

@@ -1,11 +1,9 @@
 package com.brilevo.otcdefendantapp
 
-import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import backend.Backend
@@ -26,18 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 class SessionTest : AppTest() {
     private fun stored(key: String) = runBlocking {
         DataStoreSession<Any>(app).getFromDataStore(key, Any::class.java).first()
-    }
-
-    /** Waits for the shown alert whose texts hold [text]. */
-    fun alert(text: String): AlertDialog {
-        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && texts(it.window!!.decorView).any { t -> text in t } } == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
-    /** Signs in with location granted, so that tracking runs until logout. */
-    private fun signInTracking(): TabBarMain {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        return signIn().also { idleUntil { Utils.requestingLocationUpdates(app) } }
     }
 
     private fun assertLoggedOut(tab: Activity) {
