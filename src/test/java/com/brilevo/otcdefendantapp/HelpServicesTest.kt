@@ -53,9 +53,9 @@ class HelpServicesTest : AppTest() {
         val mine = Backend.questions().filter { it["idTypeUser"].asInt == 3 }
         assertEquals(mine.map { listOf(it["question"].asString, it["answer"].asString) },
             (0 until rv.childCount).map { texts(rv.getChildAt(it)) })
-        tab.findViewById<EditText>(R.id.etSearch).setText("report")
+        tab.findViewById<EditText>(R.id.etSearch).setText("how")
         idleUntil { rv.childCount == 2 }
-        assertEquals(listOf("How do I send a report?", "What if I miss a report?"), titles())
+        assertEquals(listOf("How do I send a report?", "How do I upload a document?"), titles())
         click(R.id.container_email)
         assertStarted(Intent.ACTION_SENDTO, "mailto:contact@company.example")
     }
