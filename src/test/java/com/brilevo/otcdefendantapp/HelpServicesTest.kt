@@ -7,7 +7,8 @@ import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,7 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 12 and 13: Help from Home's ivQuestion, the services directory from Home's ivServices. */
 @Config(qualifiers = "h1000dp")
@@ -76,9 +77,12 @@ class HelpServicesTest : AppTest() {
         assertStarted(Intent.ACTION_CALL, "tel:+911")
     }
 
-    /** The tint each button's background was given, as a colour resource. */
+    /** The colour each filter button is drawn in, read from a pixel of it that its text leaves free. */
     private fun tints() = listOf(R.id.bt_add_group, R.id.bt_laboratories, R.id.bt_help).map {
-        when (ReflectionHelpers.getField<ColorStateList?>(tab.findViewById<View>(it).background.constantState, "mTintList")?.defaultColor) {
+        val button = tab.findViewById<View>(it)
+        val bitmap = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888)
+        button.draw(Canvas(bitmap))
+        when (bitmap.getPixel(button.width / 2, 2)) {
             app.getColor(R.color.otc_blue) -> "blue"
             app.getColor(R.color.otc_primary) -> "primary"
             else -> "other"
@@ -86,6 +90,7 @@ class HelpServicesTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun servicesFilterByTypeAndOpenTheDetailWithItsMap() {
         open(R.id.ivServices, R.id.rvServices, 2)
         assertEquals(listOf("County Probation Office", "Legal Aid Center"), titles())
