@@ -44,6 +44,8 @@ public final class Backend {
     private static final Pattern REL = Pattern.compile("now([+-]\\d+)([dm])(?: (\\d\\d:\\d\\d))?");
     private static HttpsServer server;
     private static ExecutorService pool;
+    /** Stops this copy's server; kept JVM-wide under "backend.stop" while this copy serves. */
+    private static Runnable stop;
     private static volatile boolean refusePositions;
     private static int nextId;
     private static JsonObject account, person, officer;
@@ -56,10 +58,15 @@ public final class Backend {
     private static final List<String> forgotRequests = new CopyOnWriteArrayList<>();
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-    /** Reseeds the state, and starts the server unless it runs already. */
+    /**
+     * Reseeds the state, and starts the server unless it runs already. Each Robolectric sandbox loads its own copy of
+     * this class: the copy that starts stops the server of another one, so that the state served is its own.
+     */
     public static synchronized void start() throws Exception {
         reset();
-        if (server != null) return;
+        Object running = System.getProperties().get("backend.stop");
+        if (stop != null && running == stop) return;
+        if (running != null) ((Runnable) running).run();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream("stubs/certs.p12")) { ks.load(in, PASS); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -72,6 +79,10 @@ public final class Backend {
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.start();
+        HttpsServer started = server;
+        ExecutorService threads = pool;
+        stop = () -> { started.stop(0); threads.shutdownNow(); };
+        System.getProperties().put("backend.stop", stop);
     }
 
     /** Back to the seed of data.json: tokens, received requests and the refusal flag are cleared. */
