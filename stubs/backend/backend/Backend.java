@@ -46,7 +46,7 @@ public final class Backend {
     private static ExecutorService pool;
     /** Stops this copy's server; kept JVM-wide under "backend.stop" while this copy serves. */
     private static Runnable stop;
-    private static volatile boolean refusePositions;
+    private static volatile boolean refusePositions, errorPages;
     private static int nextId;
     private static JsonObject account, person, officer;
     private static final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -85,7 +85,7 @@ public final class Backend {
         System.getProperties().put("backend.stop", stop);
     }
 
-    /** Back to the seed of data.json: tokens, received requests and the refusal flag are cleared. */
+    /** Back to the seed of data.json: tokens, received requests and the refusal and error-page flags are cleared. */
     public static synchronized void reset() throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
         account = seed.getAsJsonObject("account");
@@ -94,7 +94,7 @@ public final class Backend {
         for (Collection<?> c : List.of(tokens, reports, notifications, messages, uploads, services, questions, positions,
                 offlinePositions, alerts, sentReports, sentUploads, forgotRequests)) c.clear();
         files.clear();
-        refusePositions = false;
+        refusePositions = errorPages = false;
         nextId = 1000;
         fill(reports, seed, "reports");
         fill(notifications, seed, "notifications");
@@ -126,6 +126,8 @@ public final class Backend {
     public static void expireTokens() { tokens.clear(); }
     /** While true, gpspos and gpsposOffline drop the connection without an answer and keep nothing. */
     public static void refusePositions(boolean refuse) { refusePositions = refuse; }
+    /** While true, every api/ call gets 500 with an HTML page, as from a web server in front of a failed backend. */
+    public static void errorPages(boolean on) { errorPages = on; }
     public static List<JsonObject> positions() { return positions; }
     public static List<JsonObject> offlinePositions() { return offlinePositions; }
     public static List<JsonObject> reports() { return reports; }
@@ -166,6 +168,7 @@ public final class Backend {
                 return;
             }
             String route = path.substring(5);
+            if (errorPages) { send(ex, 500, "text/html", "<html><body>500 Internal Server Error</body></html>".getBytes()); return; }
             if ((route.equals("gpspos") || route.equals("gpsposOffline")) && refusePositions) { ex.close(); return; }
             if (route.matches("(app|Help|Alert)/.*")) {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");

@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
+import android.os.PowerManager
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.util.Log
@@ -143,11 +144,12 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
     }
 
     /**
-     * Opens the system prompt to exempt the app from battery optimisation. This runs on every
-     * onCreate.
+     * Opens the system prompt to exempt the app from battery optimisation, on each onCreate while
+     * the app is not exempt yet.
      */
     private fun showIgnoreBattery() {
         val packetName = this.packageName;
+        if ((getSystemService(POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(packetName)) return
         val intent = Intent()
         intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
         intent.setData(Uri.parse("package:$packetName"))
@@ -382,12 +384,10 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
     }
 
     override fun onStop() {
-        // mBound only becomes true after onServiceConnected, so unbinding happens only for a
-        // connection that was actually made.
-        if (mBound) {
-            unbindService(mServiceConnection)
-            mBound = false
-        }
+        // onStart always binds, so the binding is released here too when the service has not
+        // connected yet or has disconnected since.
+        unbindService(mServiceConnection)
+        mBound = false
         // This matches the registration in onStart.
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this)
         super.onStop()

@@ -72,7 +72,7 @@ class ViewDialogAlertNotification(activity: Activity?) {
             Utils.saveLastNotification(activity, null)
         }
 
-        // With a null notification nothing happens and the dialog stays open.
+        // A null notification (a tap whose data is missing) has nothing to act on: the dialog closes.
         if(notification != null) {
             when (idTypeNotification) {
                 1 -> { // CHAT
@@ -95,6 +95,8 @@ class ViewDialogAlertNotification(activity: Activity?) {
                     dialog.dismiss()
                 }
             }
+        } else {
+            dialog.dismiss()
         }
     }
 

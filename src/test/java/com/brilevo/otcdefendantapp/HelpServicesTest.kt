@@ -5,6 +5,7 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.CALL_PHONE
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -15,15 +16,22 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.brilevo.otcdefendantapp.services.Global
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 12 and 13: Help from Home's ivQuestion, the services directory from Home's ivServices. */
 @Config(qualifiers = "h1000dp")
@@ -119,6 +127,25 @@ class HelpServicesTest : AppTest() {
         assertEquals(place, map!!.cameraPosition.target)
         assertEquals(16f, map!!.cameraPosition.zoom)
         assertEquals(listOf(place), map!!.markers.map { it.position })
+    }
+
+    @Test
+    fun servicesScreenRecreatedWhileLoadingClosesItsDialog() {
+        Global.TOKEN = Backend.issueToken()
+        val screen = Robolectric.buildActivity(TabBarMain::class.java).setup()
+        tab = screen.get()
+        idleUntil { tab.findViewById<View>(R.id.ivServices) != null }
+        // The stand-in answers under its class lock: holding it keeps the request running.
+        synchronized(Backend::class.java) {
+            click(R.id.ivServices)
+            tab.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_tabbar)!!.childFragmentManager.executePendingTransactions()
+            val loading = ShadowDialog.getLatestDialog()
+            assertTrue(loading is ProgressDialog && loading.isShowing)
+            screen.recreate()
+            assertFalse(loading.isShowing)
+        }
+        idleUntil { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+        assertNull(ShadowToast.getLatestToast())
     }
 
     @Test

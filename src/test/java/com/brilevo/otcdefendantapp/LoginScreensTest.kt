@@ -1,5 +1,6 @@
 package com.brilevo.otcdefendantapp
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.view.View
 import android.webkit.WebView
@@ -33,7 +34,8 @@ class LoginScreensTest : AppTest() {
         alert("reset link").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { nav.currentDestination?.id == R.id.loginFragment }
         send("nobody@company.example")
-        idleUntil { Backend.forgotRequests().size == 2 && !ShadowDialog.getLatestDialog().isShowing }
+        alert("could not be sent")
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
         assertEquals(R.id.forgotPasswordFragment2, nav.currentDestination?.id)
         assertEquals(listOf(Backend.email(), "nobody@company.example"), Backend.forgotRequests())
     }

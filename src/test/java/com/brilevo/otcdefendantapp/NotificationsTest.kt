@@ -90,6 +90,15 @@ class NotificationsTest : AppTest() {
     }
 
     @Test
+    fun tapWithoutDataGivesADialogThatItsButtonCloses() {
+        tabBar(Intent().putExtra(Global.CLICK_NOTIFICATION, true))
+        idleUntil { modal() != null }
+        modal()!!.findViewById<View>(R.id.button).performClick()
+        idleUntil { true }
+        assertNull(modal())
+    }
+
+    @Test
     fun savedLastAlertShowsAgainAtStart() {
         Utils.saveLastNotification(Robolectric.buildActivity(Activity::class.java).get(),
             Notification(idNotification = 9, idTypeNotification = 1, titleNotification = "Kept", contentNotification = "Again"))

@@ -2,6 +2,7 @@ package com.brilevo.otcdefendantapp
 
 import android.Manifest
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Location
@@ -13,6 +14,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.brilevo.otcdefendantapp.adapters.ReportAdapter
+import com.brilevo.otcdefendantapp.models.Report
+import com.brilevo.otcdefendantapp.ui.report.ReportViewModel
 import com.brilevo.otcdefendantapp.services.Global
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -95,5 +99,23 @@ class ReportTest : AppTest() {
         sendFirst()
         idleUntil { dialogMessage() == "This report is already closed." }
         assertEquals(R.id.reportFormFragment, dest)
+        // An answer with no body (here the session has expired) closes the progress too.
+        ShadowDialog.getLatestDialog().dismiss()
+        Backend.expireTokens()
+        tab.findViewById<View>(R.id.btn_send).performClick()
+        idleUntil { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+        assertEquals(R.id.reportFormFragment, dest)
+    }
+
+    @Test
+    fun recycledRowOfAReportWithoutStatusShowsNone() {
+        openReports()
+        val adapter = ReportAdapter(ReportViewModel(), listOf(Report(idReport = 1, statusReport = 1, expectedDateReport = "2026-03-02T18:00:00"),
+            Report(idReport = 2, expectedDateReport = "2026-03-03T18:00:00")), tab)
+        val row = adapter.createViewHolder(rv, 0).also { adapter.bindViewHolder(it, 0); adapter.bindViewHolder(it, 1) }.itemView
+        assertEquals(listOf("Tuesday", "03/03/2026 06:00 PM"), texts(row))
+        row.performClick()
+        idleUntil { true }
+        assertEquals(R.id.navigation_report, dest)
     }
 }

@@ -1,6 +1,7 @@
 package com.brilevo.otcdefendantapp
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -68,6 +69,32 @@ class SessionTest : AppTest() {
         assertFalse(main.isFinishing)
         assertEquals("", Global.TOKEN)
         assertEquals(R.id.loginFragment, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    @Test
+    fun serverErrorPageLeavesEachScreenAsItWas() {
+        Backend.errorPages(true)
+        val main = startMain()
+        main.findViewById<EditText>(R.id.etEmail).setText(Backend.email())
+        main.findViewById<EditText>(R.id.etPassword).setText(Backend.password())
+        main.findViewById<View>(R.id.btnGoToHome).performClick()
+        alert("Error").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("", Global.TOKEN)
+        Backend.errorPages(false)
+        val tab = signIn()
+        val nav = tab.findNavController(R.id.nav_host_fragment_activity_tabbar)
+        Backend.errorPages(true)
+        // Each screen asks the server under a ProgressDialog; the page in answer changes nothing.
+        fun open(button: Int, dest: Int = button) {
+            idleUntil { tab.findViewById<View>(button) != null }
+            tab.findViewById<View>(button).performClick()
+            idleUntil { nav.currentDestination?.id == dest && ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+        }
+        listOf(R.id.navigation_notifications, R.id.navigation_chat, R.id.navigation_report, R.id.navigation_home).forEach { open(it) }
+        open(R.id.ivQuestion, R.id.helpFragment)
+        nav.popBackStack()
+        open(R.id.ivServices, R.id.servicesFragment)
+        assertFalse(tab.isFinishing)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.brilevo.otcdefendantapp
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -97,10 +98,15 @@ class UploadTest : AppTest() {
             .childFragmentManager.primaryNavigationFragment as CreatePdfFragment
         repeat(2) {
             tab.findViewById<View>(R.id.bt_new_photo).performClick()
-            ImageIO.write(BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", screen.photoFile)
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, answer(Intent()))
+            ImageIO.write(BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", screen.photoFile)
+            // Many camera apps answer without an intent: the photo is in the output file all the same.
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, answer(if (it == 0) Intent() else null))
         }
-        idleUntil { tab.findViewById<RecyclerView>(R.id.rvGalley).childCount == 2 }
+        val gallery = tab.findViewById<RecyclerView>(R.id.rvGalley)
+        idleUntil { gallery.childCount == 2 }
+        // Shown decoded at a quarter of the size, so that a few 12 MP photos fit in memory.
+        assertEquals(listOf(1000, 1000), (0 until 2).map {
+            (gallery.getChildAt(it).findViewById<ImageView>(R.id.iv_image).drawable as BitmapDrawable).bitmap.width })
         tab.findViewById<View>(R.id.bt_create_pdf).performClick()
         idleUntil { nav.currentDestination?.id == R.id.navigation_upload && rv?.childCount == 3 }
         val sent = Backend.sentUploads().single()

@@ -42,8 +42,8 @@ class ReportAdapter(
             tvDescription.text = dateString
 
             val statusReport = report.statusReport
-            // Rows with a null status get no status text, icon, tint or click handler from this
-            // bind.
+            // A row with a null status gets no status text, icon, tint or click handler: a recycled
+            // row's are cleared.
             if (statusReport != null) {
                 // rColor is a colour resource id. It is resolved against context only in the non-4
                 // branch.
@@ -108,6 +108,11 @@ class ReportAdapter(
                         alert.show()
                     }
                 }
+            } else {
+                (tvStatusReport as TextView).text = ""
+                (ivStatus as ImageView).setImageDrawable(null)
+                ivStatus.backgroundTintList = null
+                binding.setOnClickListener(null)
             }
         }
     }

@@ -14,11 +14,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.brilevo.otcdefendantapp.R
 import com.brilevo.otcdefendantapp.models.UploadModel
+import com.brilevo.otcdefendantapp.services.Global
 import com.brilevo.otcdefendantapp.services.Utils
 import com.brilevo.otcdefendantapp.ui.upload.UploadViewModel
 import com.github.barteksc.pdfviewer.PDFView
@@ -164,8 +166,9 @@ class UploadAdapter(
         // in on post execute method we are loading the inputstream
         // to our pdf view to load our pdf file.
         override fun onPostExecute(inputStream: InputStream?) {
-            // onPostExecute runs on the main thread, so the view can be updated here. The stream
-            // may be null.
+            // onPostExecute runs on the main thread, so the view can be updated here. A null
+            // stream (the download failed) is told.
+            if (inputStream == null) Toast.makeText(mypdfView.context, Global.MESSAGE_ERROR, Toast.LENGTH_SHORT).show()
             mypdfView.fromStream(inputStream).load()
         }
     }

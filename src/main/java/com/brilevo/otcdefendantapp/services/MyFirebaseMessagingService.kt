@@ -143,6 +143,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_HIGH
                 )
+                // The channel plays no sound of its own: soundNotification plays it.
+                channel.setSound(null, audioAttributes)
                 // Creating a channel that already exists does not change its importance, so
                 // calling this on every message is harmless.
                 notificationManager.createNotificationChannel(channel)

@@ -43,6 +43,9 @@ class SocketThread(private val serverName: String, private val serverPort: Int, 
                     }
                 } catch (ex: IOException) {
                     ex.printStackTrace()
+                } finally {
+                    // The server has closed its side, or reading failed: the socket is done.
+                    socket.close()
                 }
             }.start()
 

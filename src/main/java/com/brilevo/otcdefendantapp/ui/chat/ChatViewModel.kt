@@ -116,10 +116,10 @@ class ChatViewModel : ViewModel() {
 
 
                     var gson = Gson()
-                    // The error body is read as ApiError; apierror is null when there is no body,
-                    // and then nothing is flagged.
+                    // The error body is read as ApiError; apierror is null when the body is empty,
+                    // absent or not JSON, and then nothing is flagged.
                     var apierror =
-                        gson.fromJson(response.errorBody()?.charStream(), ApiError::class.java)
+                        runCatching { gson.fromJson(response.errorBody()?.charStream(), ApiError::class.java) }.getOrNull()
                     // system code 52 marks an expired session
                     if (apierror?.systemCode == 52) {
                         mutableSessionExpired.value = true

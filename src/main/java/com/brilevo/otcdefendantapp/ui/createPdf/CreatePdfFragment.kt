@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -184,9 +185,9 @@ class CreatePdfFragment : Fragment() {
         // Code 200 is also used for the camera permission request, but only a RESULT_OK camera
         // result is handled here.
         if (resultCode == Activity.RESULT_OK && requestCode == 200) {
-            // The photo is only kept when the camera app returns a non-null intent, even though
-            // the image itself goes to the EXTRA_OUTPUT file.
-            if (data != null && context != null) {
+            // The image goes to the EXTRA_OUTPUT file, so it is kept whether or not the camera app
+            // returns an intent.
+            if (context != null) {
                 // currentPhotoPath was set by createImageFile just before launch, so it names the
                 // file that mUri points at.
                 val fileGlobal = File(currentPhotoPath)
@@ -195,9 +196,14 @@ class CreatePdfFragment : Fragment() {
                 {
                     btnCreatePdf.isEnabled = true
                     view?.let {
-                        // The bitmap is read back through mUri, the same file, so the grid shows
-                        // what the PDF will use.
-                        val bitmap = MediaStore.Images.Media.getBitmap(it.context.contentResolver, mUri)
+                        // The bitmap is read back from the same file, so the grid shows what the
+                        // PDF will use, decoded at a fraction of its size (4000 px becomes 1000) so
+                        // that several camera photos fit in memory.
+                        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                        BitmapFactory.decodeFile(currentPhotoPath, options)
+                        options.inSampleSize = maxOf(options.outWidth, options.outHeight) / 1024 + 1
+                        options.inJustDecodeBounds = false
+                        val bitmap = BitmapFactory.decodeFile(currentPhotoPath, options)
                         bitmapArrayList.add(bitmap)
                         // A new adapter is attached on every photo rather than notifying the old
                         // one.

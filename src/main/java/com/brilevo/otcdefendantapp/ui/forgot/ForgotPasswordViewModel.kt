@@ -68,11 +68,14 @@ class ForgotPasswordViewModel : ViewModel() {
             override fun onResponse(call: Call<ForgotPassword?>, response: Response<ForgotPassword?>) {
                 val forgotPassword = response.body()
                 pd.dismiss()
-                // Only a response with a body publishes a result.
+                // Only a response with a body publishes a result; a refusal is told and the screen
+                // stays.
                 if (forgotPassword != null) {
                     Utils.alert(context, "Success", "We have e-mailed password reset link!.")
                     // The fragment observes this value and pops the screen when it changes.
                     forgotPasswordLiveData.value = forgotPassword
+                } else {
+                    Utils.alert(context, "Error", "The password reset link could not be sent to this address.")
                 }
             }
 

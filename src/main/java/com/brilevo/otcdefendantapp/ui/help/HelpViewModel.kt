@@ -40,7 +40,7 @@ class HelpViewModel : ViewModel() {
                 if (response.code() == 200) {
                     response.body()?.let { lst.value = it.data ?: listOf() }
                 } else {
-                    val error = Gson().fromJson(response.errorBody()?.charStream(), ApiError::class.java)
+                    val error = runCatching { Gson().fromJson(response.errorBody()?.charStream(), ApiError::class.java) }.getOrNull()
                     // system code 52 marks an expired session; TabBarMain observes it.
                     if (error?.systemCode == 52) {
                         mutableSessionExpired.value = true

@@ -80,11 +80,11 @@ class HomeFragment : Fragment() {
 
             // updateMap is cleared on the first non-null location, so the camera is centered at
             // most once per fragment instance. Global.LOCATION is also only written on that first
-            // broadcast.
+            // broadcast. A map that isn't ready yet centres on it through loadLastLocation.
             if (location != null && updateMap) {
                 updateMap = false
                 Global.LOCATION = location
-                if(Global.IS_ACTIVE_MAP_HOME){
+                if(Global.IS_ACTIVE_MAP_HOME && ::mMap.isInitialized){
                     val lat = LatLng(location.latitude, location.longitude)
 
                     // Zoom 16 matches loadLastLocation, so centering from the cached fix and from

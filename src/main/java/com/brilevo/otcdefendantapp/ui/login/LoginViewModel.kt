@@ -75,8 +75,9 @@ class LoginViewModel : ViewModel() {
                         Handler(Looper.getMainLooper()).post { openHome(activity) }
                     }
                 } else {
-                    // A refusal carries the server's message in the body or the error body.
-                    val error = res ?: Gson().fromJson(response.errorBody()?.charStream(), ResponseLogin::class.java)
+                    // A refusal carries the server's message in the body or the error body; an
+                    // error body that isn't JSON gives no message.
+                    val error = res ?: runCatching { Gson().fromJson(response.errorBody()?.charStream(), ResponseLogin::class.java) }.getOrNull()
                     Utils.alert(activity, "Error", error?.mensaje ?: "")
                 }
             }

@@ -57,7 +57,7 @@ class NotificationsViewModel : ViewModel() {
                     }
                 } else {
                     val gson = Gson()
-                    val errorApi = gson.fromJson(response.errorBody()?.charStream(), ApiError::class.java)
+                    val errorApi = runCatching { gson.fromJson(response.errorBody()?.charStream(), ApiError::class.java) }.getOrNull()
                     // system code 52 marks an expired session
                     if (errorApi?.systemCode == 52) {
                         mutableSessionExpired.value = true

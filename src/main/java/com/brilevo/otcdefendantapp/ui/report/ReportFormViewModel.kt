@@ -32,8 +32,8 @@ class ReportFormViewModel : ViewModel() {
 
     /**
      * Sends the report and file as a multipart form. onUploaded gets true unless the server
-     * answers codigoSistema 2 or the request fails. The blocking dialog stays up until one of
-     * those outcomes.
+     * answers codigoSistema 2, answers with no body, or the request fails. The blocking dialog
+     * stays up until one of those outcomes.
      */
     fun uploadReport(context: Context, file: File, report: Report, onUploaded: (Boolean) -> Unit) {
 
@@ -89,11 +89,13 @@ class ReportFormViewModel : ViewModel() {
                 }
                 else{
                     Log.e("Error", response.errorBody().toString())
+                    onUploaded(false)
+                    progressDialog.dismiss()
                 }
             }
 
             override fun onFailure(call: Call<ResponseFormReport?>, t: Throwable) {
-                Log.e(TAG + "Err", t.message!!)
+                Log.e(TAG + "Err", t.message.toString())
                 onUploaded(false)
                 reloadReportList.value = false
                 progressDialog.dismiss()

@@ -96,11 +96,12 @@ class ReportViewModel : ViewModel() {
                     else{
 
                         val gson = Gson()
-                        // A non-200 body is read as ApiError. Only systemCode 52, an expired
-                        // session, raises sessionExpired. Other codes leave state unchanged.
-                        val errorApi: ApiError =  gson.fromJson(response.errorBody()?.charStream(),ApiError::class.java)
+                        // A non-200 body is read as ApiError; an empty, absent or non-JSON one reads
+                        // as none. Only systemCode 52, an expired session, raises sessionExpired.
+                        // Other codes leave state unchanged.
+                        val errorApi: ApiError? =  runCatching { gson.fromJson(response.errorBody()?.charStream(),ApiError::class.java) }.getOrNull()
 
-                        if(errorApi.systemCode != null){
+                        if(errorApi?.systemCode != null){
                             when (errorApi.systemCode) {
                                 52 -> {//Sesion expirada
                                     mutableSessionExpired.value = true

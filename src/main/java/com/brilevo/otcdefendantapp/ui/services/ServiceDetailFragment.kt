@@ -35,6 +35,7 @@ class ServiceDetailFragment : Fragment(), OnMapReadyCallback {
      * reading it.
      */
     lateinit var location: LatLng
+    private var serviceName: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -51,6 +52,7 @@ class ServiceDetailFragment : Fragment(), OnMapReadyCallback {
         val tvAddress = root.findViewById<TextView>(R.id.tvAddress)
 
         title.text = service.nameService
+        serviceName = service.nameService
         tvPhone.text = service.phone
         tvEmail.text = service.mail
         tvAddress.text = service.adreess
@@ -97,7 +99,7 @@ class ServiceDetailFragment : Fragment(), OnMapReadyCallback {
         googleMap.addMarker(
             MarkerOptions()
                 .position(location)
-                .title("Marker in Sydney")
+                .title(serviceName)
         )
     }
 

@@ -197,4 +197,10 @@ class ServicesFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view asks for the services again in onCreateView.
+        viewmodel.cancelServices()
+    }
+
 }

@@ -46,6 +46,23 @@ class ServicesViewModel : ViewModel() {
     private val mutableSessionExpired = MutableLiveData(false)
     val sessionExpired: LiveData<Boolean> = mutableSessionExpired
 
+    /**
+     * The running request and its dialog, which hold the screen's activity until the request ends.
+     */
+    private var runningCall: Call<ResponseServices>? = null
+    private var runningDialog: ProgressDialog? = null
+
+    /**
+     * Called when the screen that asked for the services goes away (it leaves, or its activity is
+     * recreated): the request stops and its dialog closes while its window still exists.
+     */
+    fun cancelServices() {
+        runningCall?.cancel()
+        runningDialog?.dismiss()
+        runningCall = null
+        runningDialog = null
+    }
+
     fun getServices(context: Context, count: Int = 100) {
         val retrofitClient = NetworkUtils.getRetrofitInstance("https://backend.app-host.example/api/", true)
         val endpoint = retrofitClient.create(Endpoint::class.java)
@@ -59,8 +76,12 @@ class ServicesViewModel : ViewModel() {
 
 
         val callback = endpoint.services()
+        runningCall = callback
+        runningDialog = pd
         callback!!.enqueue(object : Callback<ResponseServices?> {
             override fun onFailure(call: Call<ResponseServices?>, t: Throwable) {
+                // A request cancelled with its screen has nobody left to tell.
+                if (call.isCanceled) return
                 Log.w(TAG, t.message.toString())
                 Toast.makeText(context, "Could not connect to server", Toast.LENGTH_SHORT).show()
                 pd.dismiss()
@@ -82,12 +103,13 @@ class ServicesViewModel : ViewModel() {
                     }
                 } else {
                     val gson = Gson()
-                    val error = gson.fromJson(
+                    // An empty, absent or non-JSON error body reads as no ApiError.
+                    val error = runCatching { gson.fromJson(
                         response.errorBody()?.charStream(),
                         ApiError::class.java
-                    )
+                    ) }.getOrNull()
                     // Only systemCode 52 is acted on; other error codes leave state unchanged.
-                    when (error.systemCode) {
+                    when (error?.systemCode) {
                         52 -> {
                             mutableSessionExpired.value = true
                         }
