@@ -316,14 +316,14 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         if (intent != null) {
             val bundleExtras = intent.extras
             if (bundleExtras != null) {
-                isClickNotification = bundleExtras.getBoolean("CLICK_NOTIFICATION")
+                isClickNotification = bundleExtras.getBoolean(Global.CLICK_NOTIFICATION)
             }
         }
         var notificationData = ""
         if (intent != null) {
             val bundleExtras = intent.extras
             if (bundleExtras != null) {
-                notificationData = bundleExtras.getString("com.brilevo.otcdefendantapp.notification.data") ?: ""
+                notificationData = bundleExtras.getString(Global.NOTIFICATION_DATA) ?: ""
             }
         }
 
@@ -346,14 +346,14 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             // the activity is paused are not delivered to it.
             LocalBroadcastManager.getInstance(this).registerReceiver(
                 it,
-                IntentFilter("com.brilevo.otcdefendantapp.broadcast")
+                IntentFilter(LocationUpdatesService.ACTION_BROADCAST)
             )
         }
 
         mNotificationReceiver?.let {
             LocalBroadcastManager.getInstance(this).registerReceiver(
                 it,
-                IntentFilter("com.brilevo.otcdefendantapp.broadcast.notification")
+                IntentFilter(Global.ACTION_BROADCAST_NOTIFICATION)
             )
         }
     }
@@ -522,7 +522,7 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
          * Each new location shows a toast and stores 0 through saveAlertInPreference.
          */
         override fun onReceive(context: Context, intent: Intent) {
-            val location: Location? = intent.getParcelableExtra("com.brilevo.otcdefendantapp.location")
+            val location: Location? = intent.getParcelableExtra(LocationUpdatesService.EXTRA_LOCATION)
             if (location != null) {
                 Toast.makeText(this@TabBarMain, Utils.getLocationText(location), Toast.LENGTH_SHORT).show()
                  Utils.saveAlertInPreference(this@TabBarMain,0)
@@ -534,7 +534,7 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         override fun onReceive(context: Context, intent: Intent) {
             // The broadcast must carry extras, or the !! throws. The dialog is shown only when the
             // notification data string is present.
-            val notificationData  = intent.extras!!.getString("com.brilevo.otcdefendantapp.notification.data")
+            val notificationData  = intent.extras!!.getString(Global.NOTIFICATION_DATA)
             val gson = Gson()
             val notification = gson.fromJson(notificationData, Notification::class.java)
             if (notificationData != null) {

@@ -96,8 +96,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val json = gson.toJson(notification)
         val intent = Intent(this, TabBarMain::class.java)
         Log.w("NOTIFICATION_RECEIVED", json)
-        intent.putExtra("CLICK_NOTIFICATION", true)
-        intent.putExtra("com.brilevo.otcdefendantapp.notification.data", json);
+        intent.putExtra(Global.CLICK_NOTIFICATION, true)
+        intent.putExtra(Global.NOTIFICATION_DATA, json);
         // If TabBarMain is already in the stack, the activities above it are cleared and the
         // existing instance receives the new intent.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -158,8 +158,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Carries the same JSON so a screen registered in this process can react while the app is
         // open.
-        val broadcastIntent = Intent("com.brilevo.otcdefendantapp.broadcast.notification");
-        broadcastIntent.putExtra("com.brilevo.otcdefendantapp.notification.data", json);
+        val broadcastIntent = Intent(Global.ACTION_BROADCAST_NOTIFICATION);
+        broadcastIntent.putExtra(Global.NOTIFICATION_DATA, json);
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent);
     }
 

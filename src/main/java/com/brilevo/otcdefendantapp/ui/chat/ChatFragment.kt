@@ -110,9 +110,9 @@ class ChatFragment : Fragment() {
             for (chat in it) {
                 var msgModel: MessageModel
 
-                // Messages with idTypeUser 4 get type 1 and all others get 0.
+                // Messages with idTypeUser 4 get MESSAGE_TYPE_IN and all others get 0.
                 msgModel = if (chat.idTypeUser == 4) {
-                    MessageModel(chat, 1)
+                    MessageModel(chat, ChatMessageAdapter.MESSAGE_TYPE_IN)
                 } else {
                     MessageModel(chat, 0)
                 }

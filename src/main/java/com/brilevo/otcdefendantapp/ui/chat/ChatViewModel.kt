@@ -133,7 +133,7 @@ class ChatViewModel : ViewModel() {
 
                 // onFailure covers requests that got no HTTP response at all, such as a connection
                 // failure.
-                val toast = Toast.makeText(context, "Could not connect to server", Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(context, Global.MESSAGE_ERROR, Toast.LENGTH_SHORT)
                 toast.show()
                 pd.dismiss()
             }

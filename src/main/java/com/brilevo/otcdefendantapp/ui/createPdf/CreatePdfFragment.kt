@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilevo.otcdefendantapp.R
 import com.brilevo.otcdefendantapp.adapters.GalleryAdapter
+import com.brilevo.otcdefendantapp.services.Global
 import com.brilevo.otcdefendantapp.ui.upload.UploadViewModel
 import java.io.File
 import java.io.IOException
@@ -108,7 +109,7 @@ class CreatePdfFragment : Fragment() {
                     )
 
                     intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, mUri)
-                    startActivityForResult(intentCamera, 200)
+                    startActivityForResult(intentCamera, Global.CAMERA_PICK_CODE)
                 }
             }
         }
@@ -182,9 +183,9 @@ class CreatePdfFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        // Code 200 is also used for the camera permission request, but only a RESULT_OK camera
-        // result is handled here.
-        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
+        // Its code (200) is also used for the camera permission request, but only a RESULT_OK
+        // camera result is handled here.
+        if (resultCode == Activity.RESULT_OK && requestCode == Global.CAMERA_PICK_CODE) {
             // The image goes to the EXTRA_OUTPUT file, so it is kept whether or not the camera app
             // returns an intent.
             if (context != null) {

@@ -29,6 +29,7 @@ import com.brilevo.otcdefendantapp.models.Data
 import com.brilevo.otcdefendantapp.models.OfficerLoginDto
 import com.brilevo.otcdefendantapp.models.Report
 import com.brilevo.otcdefendantapp.services.Global
+import com.brilevo.otcdefendantapp.services.LocationUpdatesService
 import com.brilevo.otcdefendantapp.services.Utils
 import com.brilevo.otcdefendantapp.ui.login.LoginViewModel
 import com.brilevo.otcdefendantapp.ui.notifications.NotificationsViewModel
@@ -74,7 +75,7 @@ class HomeFragment : Fragment() {
     private inner class MyReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val location = intent.getParcelableExtra<Location>(
-                    "com.brilevo.otcdefendantapp.location"
+                    LocationUpdatesService.EXTRA_LOCATION
             )
             Log.w(TAG, "Center Map => $location")
 
@@ -317,16 +318,16 @@ class HomeFragment : Fragment() {
     }
 
     private fun sendCall(){
-        val number = "+911"
+        val number = Global.CALL
         val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number))
         startActivity(intent)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            1 -> {
-                // Only request code 1 is handled. Empty results, as from a cancelled request,
-                // start no call.
+            Global.PERMISSION_PHONE_CALL -> {
+                // Only the phone call request is handled. Empty results, as from a cancelled
+                // request, start no call.
                 if((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     sendCall()
                 }
@@ -342,7 +343,7 @@ class HomeFragment : Fragment() {
                 // only while the fragment is resumed. The two calls must stay paired.
                 LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
                         it,
-                        IntentFilter("com.brilevo.otcdefendantapp.broadcast")
+                        IntentFilter(LocationUpdatesService.ACTION_BROADCAST)
                 )
         }
     }

@@ -15,6 +15,7 @@ import com.brilevo.otcdefendantapp.models.ApiError
 import com.brilevo.otcdefendantapp.models.Report
 import com.brilevo.otcdefendantapp.models.ResponseReport
 import com.brilevo.otcdefendantapp.services.Endpoint
+import com.brilevo.otcdefendantapp.services.Global
 import com.brilevo.otcdefendantapp.services.NetworkUtils
 import com.brilevo.otcdefendantapp.ui.notifications.NotificationsViewModel
 import com.google.gson.Gson
@@ -116,7 +117,7 @@ class ReportViewModel : ViewModel() {
             override fun onFailure(call: Call<ResponseReport?>, t: Throwable) {
                 Log.w(TAG,t.message.toString())
                 // On a network failure lst is not touched, so the previously shown list remains.
-                Toast.makeText(context,"Could not connect to server",Toast.LENGTH_SHORT).show()
+                Toast.makeText(context,Global.MESSAGE_ERROR,Toast.LENGTH_SHORT).show()
                 progressDialog.dismiss()
             }
         })

@@ -12,6 +12,7 @@ import com.brilevo.otcdefendantapp.models.ApiError
 import com.brilevo.otcdefendantapp.models.ResponseServices
 import com.brilevo.otcdefendantapp.models.ServiceModel
 import com.brilevo.otcdefendantapp.services.Endpoint
+import com.brilevo.otcdefendantapp.services.Global
 import com.brilevo.otcdefendantapp.services.NetworkUtils
 import com.google.gson.Gson
 import retrofit2.Call
@@ -83,7 +84,7 @@ class ServicesViewModel : ViewModel() {
                 // A request cancelled with its screen has nobody left to tell.
                 if (call.isCanceled) return
                 Log.w(TAG, t.message.toString())
-                Toast.makeText(context, "Could not connect to server", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, Global.MESSAGE_ERROR, Toast.LENGTH_SHORT).show()
                 pd.dismiss()
             }
 
