@@ -21,7 +21,6 @@ import android.preference.PreferenceManager
 import android.provider.Settings
 import android.util.Log
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -148,11 +147,10 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
      * the app is not exempt yet.
      */
     private fun showIgnoreBattery() {
-        val packetName = this.packageName;
-        if ((getSystemService(POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(packetName)) return
+        if ((getSystemService(POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(packageName)) return
         val intent = Intent()
         intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
-        intent.setData(Uri.parse("package:$packetName"))
+        intent.setData(Uri.parse("package:$packageName"))
         startActivity(intent)
     }
 
@@ -268,7 +266,6 @@ class TabBarMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
      */
     private fun hideStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window: Window = window
             // The translucent flag has to be cleared, and system bar backgrounds enabled, for
             // statusBarColor to take effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

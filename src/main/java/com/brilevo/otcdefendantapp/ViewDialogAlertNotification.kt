@@ -46,14 +46,14 @@ class ViewDialogAlertNotification(activity: Activity?) {
         dialogGlobal.setCancelable(false)
         dialogGlobal.setContentView(R.layout.modal_otc)
 
-        val text = dialogGlobal.findViewById(R.id.description) as TextView
-        val title = dialogGlobal.findViewById(R.id.title) as TextView
+        val text = dialogGlobal.findViewById<TextView>(R.id.description)
+        val title = dialogGlobal.findViewById<TextView>(R.id.title)
 
 
         text.text = notification?.contentNotification
         title.text = notification?.titleNotification
 
-        val dialogButton = dialogGlobal.findViewById(R.id.button) as Button
+        val dialogButton = dialogGlobal.findViewById<Button>(R.id.button)
         dialogButton.setOnClickListener {
             Global.IS_ACTIVE_MODAL_ALERT = false
             actionNotification(activity, dialogGlobal, notification, binding)

@@ -19,7 +19,7 @@ abstract class LocationDB : RoomDatabase() {
          * The synchronized check makes every caller share one database instance.
          */
         @Volatile
-        private var instance = null as LocationDB?
+        private var instance: LocationDB? = null
 
         @Synchronized
         fun getInstance(context: Context): LocationDB {

@@ -28,7 +28,6 @@ class GalleryAdapter(val viewModel: CreatePdfViewModel, private val arrayList: L
     }
 
     override fun getItemCount(): Int {
-        arrayList.size
         return arrayList.size
     }
 

@@ -27,7 +27,6 @@ class QuestionAdapter(val viewModel: HelpViewModel, private val arrayList: List<
     }
 
     override fun getItemCount(): Int {
-        arrayList.size
         return arrayList.size
     }
 

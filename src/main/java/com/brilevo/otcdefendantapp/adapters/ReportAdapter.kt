@@ -32,8 +32,8 @@ class ReportAdapter(
         fun bind(report: Report) {
             val tvTitle = binding.findViewById<TextView>(R.id.tvTitle)
             val tvDescription = binding.findViewById<TextView>(R.id.tvDescription)
-            val tvStatusReport = binding.findViewById<View>(R.id.tv_status_report)
-            val ivStatus = binding.findViewById<View>(R.id.ivStatus)
+            val tvStatusReport = binding.findViewById<TextView>(R.id.tv_status_report)
+            val ivStatus = binding.findViewById<ImageView>(R.id.ivStatus)
             // Both row texts come from the same expectedDateReport: the weekday name is the title
             // and the hour is the description.
             val todayDate = Utils.getNameWeekDate(report.expectedDateReport)
@@ -50,8 +50,8 @@ class ReportAdapter(
                 val rColor = Utils.getColor(statusReport)
                 val icon = Utils.getIconReport(statusReport)
 
-                (tvStatusReport as TextView).text = Utils.getStatusReportText(statusReport)
-                (ivStatus as ImageView).setImageResource(icon)
+                tvStatusReport.text = Utils.getStatusReportText(statusReport)
+                ivStatus.setImageResource(icon)
                 // Status 4 reverses the colour scheme: a transparent badge with a primary-coloured
                 // icon and text. Every other status gets a badge filled with its status colour and
                 // a white icon.
@@ -109,8 +109,8 @@ class ReportAdapter(
                     }
                 }
             } else {
-                (tvStatusReport as TextView).text = ""
-                (ivStatus as ImageView).setImageDrawable(null)
+                tvStatusReport.text = ""
+                ivStatus.setImageDrawable(null)
                 ivStatus.backgroundTintList = null
                 binding.setOnClickListener(null)
             }

@@ -87,8 +87,8 @@ class UploadAdapter(
     fun showImage(context: Context, uploadModel: UploadModel) {
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.visor_image_fragment)
-        val img = dialog.findViewById(R.id.iv_image) as ImageView
-        val ivClose = dialog.findViewById(R.id.iv_close) as ImageView
+        val img = dialog.findViewById<ImageView>(R.id.iv_image)
+        val ivClose = dialog.findViewById<ImageView>(R.id.iv_close)
 
         // The path is appended as is, so it needs a leading "/". A null path becomes the text
         // "null".
@@ -126,12 +126,12 @@ class UploadAdapter(
         Log.w("PDF", urlGoogle);
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.visor_fragment)
-        val pdfView = dialog.findViewById(R.id.idPDFView) as PDFView
+        val pdfView = dialog.findViewById<PDFView>(R.id.idPDFView)
         // The download runs off the main thread. The dialog shows at once, and the PDF appears
         // once the stream arrives.
         RetrievePDFFromURL(pdfView).execute(pdfUrl)
 
-        val ivClose = dialog.findViewById(R.id.iv_close) as ImageView
+        val ivClose = dialog.findViewById<ImageView>(R.id.iv_close)
 
         dialog.setCancelable(true)
         dialog.show()
@@ -140,9 +140,8 @@ class UploadAdapter(
     }
 
 
-    class RetrievePDFFromURL(pdfView: PDFView) :
+    class RetrievePDFFromURL(val pdfView: PDFView) :
         AsyncTask<String, Void, InputStream?>() {
-        val mypdfView: PDFView = pdfView
         override fun doInBackground(vararg params: String): InputStream? {
             // we are using inputstream to get the PDF data
             // and connecting to the url
@@ -168,8 +167,8 @@ class UploadAdapter(
         override fun onPostExecute(inputStream: InputStream?) {
             // onPostExecute runs on the main thread, so the view can be updated here. A null
             // stream (the download failed) is told.
-            if (inputStream == null) Toast.makeText(mypdfView.context, Global.MESSAGE_ERROR, Toast.LENGTH_SHORT).show()
-            mypdfView.fromStream(inputStream).load()
+            if (inputStream == null) Toast.makeText(pdfView.context, Global.MESSAGE_ERROR, Toast.LENGTH_SHORT).show()
+            pdfView.fromStream(inputStream).load()
         }
     }
 }

@@ -27,16 +27,16 @@ import java.io.IOException
  * Background task that writes the given image files into one A4 PDF, one image per page, and then
  * uploads the PDF through the upload view model.
  */
-class CreatePdfTask constructor(
+class CreatePdfTask(
     view: View,
-    context2: Context,
+    context: Context,
     arrayList: ArrayList<File>,
     viewModel: UploadViewModel
 ) :
     AsyncTask<String, Int, File?>() {
     var progressDialog: ProgressDialog? = null
     var currentView: View? = view
-    var context: Context = context2
+    var context: Context = context
     var files: ArrayList<File> = arrayList
     var viewModelUpload: UploadViewModel? = viewModel
 
@@ -59,8 +59,8 @@ class CreatePdfTask constructor(
         val outputMediaFile = File(Environment.getExternalStorageDirectory(), "GFG.pdf")
         // A4 page with 38pt left, right and bottom margins and a 50pt top margin.
         val document = Document(
-            PageSize.A4, 38.toFloat(), 38.toFloat(),
-            50.toFloat(), 38.toFloat()
+            PageSize.A4, 38f, 38f,
+            50f, 38f
         )
         try {
             PdfWriter.getInstance(
@@ -83,7 +83,7 @@ class CreatePdfTask constructor(
                 // 595pt wide, leaving 519pt, so a 1038-wide image scales to 50%.
                 val scaler =
                     (document.pageSize.width - document.leftMargin()
-                            - document.rightMargin() - 0) / img.width * 100
+                            - document.rightMargin()) / img.width * 100
                 img.scalePercent(scaler)
                 img.alignment = 5
                 // Centres the scaled image on the page in both directions, measured from the page

@@ -39,11 +39,8 @@ class ForgotPasswordViewModel : ViewModel() {
     }
 
     private fun validationForm(email: String?) : Boolean{
-        var isValid = true
         // Only checks for non-blank text containing "@". For example, "a@" passes.
-        isValid = (email != null && email.isNotBlank() && email.contains("@"))
-
-        return isValid
+        return email != null && email.isNotBlank() && email.contains("@")
     }
 
     fun getForgotPasswordResponse(): LiveData<ForgotPassword?>{
@@ -62,9 +59,9 @@ class ForgotPasswordViewModel : ViewModel() {
         val retrofit = NetworkUtils.getRetrofitInstance("https://backend.example/api/")
         val endpoint = retrofit.create(Endpoint::class.java)
 
-        val callback = endpoint.forgot(email)
+        val call = endpoint.forgot(email)
 
-        callback.enqueue(object : Callback<ForgotPassword?> {
+        call.enqueue(object : Callback<ForgotPassword?> {
             override fun onResponse(call: Call<ForgotPassword?>, response: Response<ForgotPassword?>) {
                 val forgotPassword = response.body()
                 pd.dismiss()

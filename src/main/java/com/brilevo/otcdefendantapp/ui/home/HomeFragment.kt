@@ -100,7 +100,7 @@ class HomeFragment : Fragment() {
 
         _binding = FragmentHomeBinding.inflate(inflater, container, false)
         val view = binding.root
-        fusedLocationClient = LocationServices.getFusedLocationProviderClient(view.context!!)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(view.context)
         binding(view)
         goToHelp(view)
         goToServices(view)
@@ -158,7 +158,7 @@ class HomeFragment : Fragment() {
                     name.text = "${user.userName} ${user.lastName}"
                     country.text = user.nameCountry.toString()
                     // A null license type falls back to 0 before it is mapped to text.
-                    tvInfoProbationer.text = Utils.getPaidWithCode(Global.USER.idLicenseType ?: 0).toString()
+                    tvInfoProbationer.text = Utils.getPaidWithCode(Global.USER.idLicenseType ?: 0)
                 }
             }
         }

@@ -68,7 +68,7 @@ class ReportFormViewModel : ViewModel() {
 
         // Retrofit on Android delivers these callbacks on the main thread, so LiveData is set
         // through value directly.
-        call?.enqueue(object : Callback<ResponseFormReport?> {
+        call.enqueue(object : Callback<ResponseFormReport?> {
             override fun onResponse(call: Call<ResponseFormReport?>, response: Response<ResponseFormReport?>) {
 
                 if(response.body() != null){

@@ -32,9 +32,8 @@ class ServicesViewModel : ViewModel() {
      * !! throws.
      */
     fun filterResponse(id: Int) {
-        var lstResponse: MutableList<ServiceModel> = mutableListOf()
         // Any id other than 1 or 2 selects type 3, so 0 or 7 both show type-3 services.
-        lstResponse = when (id) {
+        val lstResponse = when (id) {
             1 -> lst.value!!.filter { x -> x.idTypeService == 1 }.toMutableList()
             2 -> lst.value!!.filter { x -> x.idTypeService == 2 }.toMutableList()
             else -> lst.value!!.filter { x -> x.idTypeService == 3 }.toMutableList()
@@ -76,10 +75,10 @@ class ServicesViewModel : ViewModel() {
         }
 
 
-        val callback = endpoint.services()
-        runningCall = callback
+        val call = endpoint.services()
+        runningCall = call
         runningDialog = pd
-        callback!!.enqueue(object : Callback<ResponseServices?> {
+        call.enqueue(object : Callback<ResponseServices?> {
             override fun onFailure(call: Call<ResponseServices?>, t: Throwable) {
                 // A request cancelled with its screen has nobody left to tell.
                 if (call.isCanceled) return
