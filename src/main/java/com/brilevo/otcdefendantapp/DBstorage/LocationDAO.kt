@@ -13,7 +13,7 @@ interface LocationDAO {
     fun getAll(): List<LocationOffLine>
 
     @Insert
-    fun insertAll(vararg locationTwo: LocationOffLine)
+    fun insertAll(vararg locations: LocationOffLine)
 
     @Query("DELETE FROM tableLocationOffLine")
     fun deleteTableLocationOffLine()

@@ -38,8 +38,8 @@ class ChatAdapter(
         val viewHolder: RecyclerView.ViewHolder? = null
         when (viewType) {
             0 -> {
-                val v2 = inflater.inflate(R.layout.item_title_date, parent, false)
-                return DateViewHolder(v2)
+                val dateView = inflater.inflate(R.layout.item_title_date, parent, false)
+                return DateViewHolder(dateView)
             }
             1 -> {
                 val currentUserView = LayoutInflater

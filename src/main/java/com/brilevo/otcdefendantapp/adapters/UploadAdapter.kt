@@ -147,8 +147,8 @@ class UploadAdapter(
             // and connecting to the url
             var inputStream: InputStream? = null
             try {
-                val urlx = URL(params[0])
-                val urlConnection = urlx.openConnection() as HttpsURLConnection
+                val url = URL(params[0])
+                val urlConnection = url.openConnection() as HttpsURLConnection
                 // Only HTTP 200 yields a stream. Any other code, or any exception, returns null,
                 // and that includes a non-HTTPS URL failing the cast.
                 if (urlConnection.responseCode == 200) {

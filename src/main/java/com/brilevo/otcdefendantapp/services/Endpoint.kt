@@ -77,7 +77,7 @@ interface Endpoint {
     fun questions(): Call<QuestionResponse>
 
     @POST("Alert/ConfirmAlert")
-    fun confirAlert(@Body params: RequestBody): Call<ResponseReport>
+    fun confirmAlert(@Body params: RequestBody): Call<ResponseReport>
 
     @POST("gpspos")
     fun sendLocationExternal(@Body params: RequestBody): Call<Any>

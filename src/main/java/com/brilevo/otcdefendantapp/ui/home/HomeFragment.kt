@@ -57,7 +57,7 @@ class HomeFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val loginViewModel: LoginViewModel by activityViewModels()
-    private val notificationVieModel: NotificationsViewModel by activityViewModels()
+    private val notificationViewModel: NotificationsViewModel by activityViewModels()
     private val viewModel: HomeViewModel by activityViewModels()
     private val reportViewModel: ReportViewModel by activityViewModels()
 
@@ -106,19 +106,19 @@ class HomeFragment : Fragment() {
         goToServices(view)
         mapGoogle(view)
         actionLogOut(view)
-        gertReportList(view)
+        getReportList(view)
         goToLicense(view)
 
         // Created here but only registered in onResume, so no broadcasts arrive before the
         // fragment is resumed.
         myReceiver = MyReceiver()
-        tokeFCM()
+        tokenFCM()
 
 
         return view
     }
 
-    private fun tokeFCM(){
+    private fun tokenFCM(){
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             if (!task.isSuccessful) {
                 Log.w(TAG, "Fetching FCM registration token failed", task.exception)
@@ -167,7 +167,7 @@ class HomeFragment : Fragment() {
         // is shown.
         val container_notification = view.findViewById<ConstraintLayout>(R.id.container_notification)
         container_notification.visibility = View.GONE
-        notificationVieModel.lst.observe(viewLifecycleOwner) {
+        notificationViewModel.lst.observe(viewLifecycleOwner) {
             val tvTitleNotification = view.findViewById<TextView>(R.id.tvTitleNotification)
             val tvDescriptionNotification = view.findViewById<TextView>(R.id.tvDescriptionNotification)
             val tvHourNotification = view.findViewById<TextView>(R.id.tvHourNotification)
@@ -197,7 +197,7 @@ class HomeFragment : Fragment() {
         container_report.visibility = View.GONE
         reportViewModel.lst.observe(viewLifecycleOwner) {
             if(it.isNotEmpty()){
-                setContainerRerport(view, it.first())
+                setContainerReport(view, it.first())
                 container_report.visibility = View.VISIBLE
             }else{
                 container_report.visibility = View.GONE
@@ -207,19 +207,19 @@ class HomeFragment : Fragment() {
         }
 
         // Called after the observers above are attached.
-        notificationVieModel.getNotifications(view.context, 1)
+        notificationViewModel.getNotifications(view.context, 1)
         sessionExpired()
     }
 
-    private fun setContainerRerport(view: View, reportModel: Report){
+    private fun setContainerReport(view: View, reportModel: Report){
         val ivStatus = view.findViewById<ImageView>(R.id.ivStatus)
         val tvStatusReport = view.findViewById<TextView>(R.id.tv_status_report)
-        val tvDescriptionRepport = view.findViewById<TextView>(R.id.tvDescriptionRepport)
+        val tvDescriptionReport = view.findViewById<TextView>(R.id.tvDescriptionRepport)
         val context = view.context
 
         // A report with a null status leaves the card texts unchanged.
         reportModel.statusReport?.let { state ->
-            tvDescriptionRepport.text = "You last report: ${Utils.getHourReport(reportModel.expectedDateReport)}"
+            tvDescriptionReport.text = "You last report: ${Utils.getHourReport(reportModel.expectedDateReport)}"
             val color = Utils.getColor(state)
             val icon = Utils.getIconReport(state)
             tvStatusReport.text = Utils.getStatusReportText(state)
@@ -240,13 +240,13 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun gertReportList(view: View){
+    private fun getReportList(view: View){
     }
     private fun sessionExpired(){
         // viewLifecycleOwner is only read while attached to an activity. When detached, nothing is
         // observed.
         if(activity != null){
-            notificationVieModel.sessionExpired.observe(viewLifecycleOwner) { state ->
+            notificationViewModel.sessionExpired.observe(viewLifecycleOwner) { state ->
                 if(state){
                     logOut()
                 }
@@ -260,8 +260,8 @@ class HomeFragment : Fragment() {
         }
     }
     private fun goToServices(view: View){
-        val ivHelp = view.findViewById<ImageView>(R.id.ivServices)
-        ivHelp.setOnClickListener {
+        val ivServices = view.findViewById<ImageView>(R.id.ivServices)
+        ivServices.setOnClickListener {
             Navigation.findNavController(view).navigate(R.id.servicesFragment)
         }
     }

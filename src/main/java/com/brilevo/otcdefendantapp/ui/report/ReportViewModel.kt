@@ -17,7 +17,6 @@ import com.brilevo.otcdefendantapp.models.ResponseReport
 import com.brilevo.otcdefendantapp.services.Endpoint
 import com.brilevo.otcdefendantapp.services.Global
 import com.brilevo.otcdefendantapp.services.NetworkUtils
-import com.brilevo.otcdefendantapp.ui.notifications.NotificationsViewModel
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
@@ -25,7 +24,7 @@ import retrofit2.Response
 
 class ReportViewModel : ViewModel() {
 
-    private val TAG = NotificationsViewModel::class.java.simpleName
+    private val TAG = ReportViewModel::class.java.simpleName
 
     private val _text = MutableLiveData<String>()
     val text: LiveData<String> = _text

@@ -31,7 +31,7 @@ class reportFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.report_fragment, container, false)
-        gertReportList(view)
+        getReportList(view)
         listView(view)
         setData(view)
         return view
@@ -46,7 +46,7 @@ class reportFragment : Fragment() {
         tvDescription.text="${USER.userName} ${USER.lastName}\n$nameOfficer $lastNameOfficer"
     }
 
-    private fun gertReportList(view: View) {
+    private fun getReportList(view: View) {
         viewmodel.getReports(view.context)
     }
 
@@ -74,7 +74,7 @@ class reportFragment : Fragment() {
         reportFormViewModel.reloadReportResponse.observe(viewLifecycleOwner){
             // Only true refetches; false is ignored.
             if (it)
-                gertReportList(view)
+                getReportList(view)
         }
 
     }
