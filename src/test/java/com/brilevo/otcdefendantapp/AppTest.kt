@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The jobs' tests: each starts the backend stand-in and does, once per test, what a phone's system does for the
+ * The app's tests: each starts the backend stand-in and does, once per test, what a phone's system does for the
  * app (content providers started, Retrofit answering on the main thread, the service's binder handed over).
  */
 @RunWith(RobolectricTestRunner::class)

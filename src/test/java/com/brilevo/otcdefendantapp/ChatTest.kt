@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 8: chat with the officer through the Chat tab (a tall screen shows every row). */
+/** Chat with the officer through the Chat tab (a tall screen shows every row). */
 @Config(qualifiers = "h1000dp")
 class ChatTest : AppTest() {
     private lateinit var tab: TabBarMain

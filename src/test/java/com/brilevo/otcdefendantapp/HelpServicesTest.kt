@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 12 and 13: Help from Home's ivQuestion, the services directory from Home's ivServices. */
+/** Help from Home's ivQuestion, the services directory from Home's ivServices. */
 @Config(qualifiers = "h1000dp")
 class HelpServicesTest : AppTest() {
     private lateinit var tab: TabBarMain

@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 5 and 6: Home after sign-in, its shortcuts, and the bottom navigation. */
+/** Home after sign-in, its shortcuts, and the bottom navigation. */
 class HomeTest : AppTest() {
     private fun TabBarMain.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun TabBarMain.nav() = findNavController(R.id.nav_host_fragment_activity_tabbar)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 15 and 16: positions sent, kept offline and sent as a batch, the restart, the permission flow. */
+/** Positions sent, kept offline and sent as a batch, the restart, the permission flow. */
 class LocationTest : AppTest() {
     private val lm get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val dao get() = LocationDB.getInstance(app).locationDAO()

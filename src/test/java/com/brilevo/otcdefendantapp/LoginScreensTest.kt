@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 3 and 4: forgot password, terms and privacy policy from the sign-in screen. */
+/** Forgot password, terms and privacy policy from the sign-in screen. */
 class LoginScreensTest : AppTest() {
     @Test
     fun forgotPassword() {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 7 and 14: the notifications list by day, and push alerts. */
+/** The notifications list by day, and push alerts. */
 class NotificationsTest : AppTest() {
     private fun modal(): Dialog? =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.button) != null }

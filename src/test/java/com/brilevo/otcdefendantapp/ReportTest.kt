@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 9: the Reports tab, and sending a report with a photo and the location (a tall screen shows every row). */
+/** The Reports tab, and sending a report with a photo and the location (a tall screen shows every row). */
 @Config(qualifiers = "h1000dp")
 class ReportTest : AppTest() {
     private lateinit var tab: TabBarMain

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 2, 17, 18: sign-in, session expiry, logout. */
+/** Sign-in, session expiry, logout. */
 class SessionTest : AppTest() {
     private fun stored(key: String) = runBlocking {
         DataStoreSession<Any>(app).getFromDataStore(key, Any::class.java).first()

@@ -12,7 +12,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 
-/** Job 19: one message to a TCP server, the reply printed. */
+/** One message to a TCP server, the reply printed. */
 @RunWith(RobolectricTestRunner::class)
 class SocketThreadTest {
     @Test

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 1, and the README's run command: the launcher opens the sign-in screen, which it prints. */
+/** The start, and the README's run command: the launcher opens the sign-in screen, which it prints. */
 class StartTest : AppTest() {
     @Test
     fun launcherOpensSignIn() {

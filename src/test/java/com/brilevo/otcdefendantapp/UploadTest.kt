@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 10 and 11: the Uploads tab, its viewers, and a PDF made from camera photos. */
+/** The Uploads tab, its viewers, and a PDF made from camera photos. */
 @Config(qualifiers = "h1000dp")
 class UploadTest : AppTest() {
     private lateinit var tab: TabBarMain
