@@ -49,21 +49,17 @@ class DataStoreSession<T>(val context: Context) {
             val gson = Gson()
             //gson serialize the model object into jsonInString variable
             val jsonInString = gson.toJson(model) ?: ""
-            val data: Preferences.Key<String>
             when (typeDataStore) {
                 "RESPONSE_LOGIN" -> {
-                    data = RESPONSE_LOGIN
-                    it[data] = jsonInString
+                    it[RESPONSE_LOGIN] = jsonInString
                     callback()
                 }
                 "USER" -> {
-                    data = USER
-                    it[data] = jsonInString
+                    it[USER] = jsonInString
                     callback()
                 }
                 "OFFLINE_DATA" -> {
-                    data = OFFLINE_DATA
-                    it[data] = jsonInString
+                    it[OFFLINE_DATA] = jsonInString
                     callback()
                 }
             }

@@ -108,10 +108,8 @@ class ChatFragment : Fragment() {
 
             var msgList = ArrayList<MessageModel>()
             for (chat in it) {
-                var msgModel: MessageModel
-
                 // Messages with idTypeUser 4 get MESSAGE_TYPE_IN and all others get 0.
-                msgModel = if (chat.idTypeUser == 4) {
+                val msgModel = if (chat.idTypeUser == 4) {
                     MessageModel(chat, ChatMessageAdapter.MESSAGE_TYPE_IN)
                 } else {
                     MessageModel(chat, 0)
